@@ -91,12 +91,11 @@ class MainActivityTest {
         val activity = start()
         activity.setContentView(R.layout.activity_main)
         val text = activity.findViewById<TextView>(R.id.TextView1)
-        setField(activity, "mText", text)
-        setField(activity, "myWebView", activity.findViewById(R.id.webview))
-        setField(activity, "myHandlerClock", Handler(Looper.getMainLooper()))
-        val clock = MainActivity::class.java.getDeclaredField("myRunnableClock").apply { isAccessible = true }
+        field("mText").set(activity, text)
+        field("myWebView").set(activity, activity.findViewById(R.id.webview))
+        field("myHandlerClock").set(activity, Handler(Looper.getMainLooper()))
 
-        (clock.get(activity) as Runnable).run()
+        (field("myRunnableClock").get(activity) as Runnable).run()
         assertTrue(text.text.startsWith("ACTUELLEMENT : "))
         assertEquals(MyCards.secret_message, text.text.toString())
 
@@ -107,6 +106,5 @@ class MainActivityTest {
         assertEquals(MyCards.secret_message, text.text.toString())
     }
 
-    private fun setField(activity: MainActivity, name: String, value: Any) =
-        MainActivity::class.java.getDeclaredField(name).apply { isAccessible = true }.set(activity, value)
+    private fun field(name: String) = MainActivity::class.java.getDeclaredField(name).apply { isAccessible = true }
 }
