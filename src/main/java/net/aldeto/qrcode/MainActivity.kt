@@ -125,4 +125,11 @@ class MainActivity : AppCompatActivity() {
         myHandlerClock = Handler()
         myHandlerClock.postDelayed(myRunnableClock, (1000 / 2).toLong())
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::myHandlerClock.isInitialized) {
+            myHandlerClock.removeCallbacks(myRunnableClock)
+        }
+    }
 }

@@ -28,12 +28,13 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup()
 
     /** The demo ended on 1 July 2026: the start shows the expired dialog, and its OK closes the app. */
     @Test
     fun startAfterDemoEndShowsExpiredDialogWhoseOkClosesTheApp() {
-        val activity = start()
+        val controller = start()
+        val activity = controller.get()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertFalse(shadowOf(dialog).isCancelable)
@@ -45,6 +46,7 @@ class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+        controller.destroy()
     }
 
     // Behind the gate: the tests below join the activity's members as onCreate does.
@@ -69,7 +71,7 @@ class MainActivityTest {
 
     @Test
     fun mainScreenHoldsCardTextAndWebViewThatRefusesBadCertificates() {
-        val activity = start()
+        val activity = start().get()
         activity.setContentView(R.layout.activity_main)
         assertTrue(activity.findViewById<View>(R.id.TextView1) is TextView)
         val webView = activity.findViewById<View>(R.id.webview) as WebView
@@ -87,8 +89,9 @@ class MainActivityTest {
     }
 
     @Test
-    fun clockWritesCardTextAndRunsAgainEvery500Ms() {
-        val activity = start()
+    fun clockWritesCardTextAndRunsAgainEvery500MsUntilDestroyed() {
+        val controller = start()
+        val activity = controller.get()
         activity.setContentView(R.layout.activity_main)
         val text = activity.findViewById<TextView>(R.id.TextView1)
         field("mText").set(activity, text)
@@ -104,6 +107,11 @@ class MainActivityTest {
         assertEquals("", text.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
         assertEquals(MyCards.secret_message, text.text.toString())
+
+        controller.destroy()
+        text.text = ""
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals("", text.text.toString())
     }
 
     private fun field(name: String) = MainActivity::class.java.getDeclaredField(name).apply { isAccessible = true }
