@@ -60,7 +60,7 @@ class MainActivity : AppCompatActivity() {
                     UpdatedWeb = false
                 }
             }
-            myHandlerClock.postDelayed(this, (1000 / 2).toLong())
+            myHandlerClock.postDelayed(this, 500L)
         }
     }
 
@@ -113,8 +113,8 @@ class MainActivity : AppCompatActivity() {
         myWebView.loadUrl("https://cards.example/")
         // Returning false lets the WebView still handle the touch. The page reloads on every
         // finger lift.
-        myWebView.setOnTouchListener { v, event ->
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+        myWebView.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_UP) {
                 myWebView.reload()
             }
             false
@@ -123,7 +123,7 @@ class MainActivity : AppCompatActivity() {
         // The no-argument Handler uses the creating thread's looper, here the main thread, so the
         // runnable may update views.
         myHandlerClock = Handler()
-        myHandlerClock.postDelayed(myRunnableClock, (1000 / 2).toLong())
+        myHandlerClock.postDelayed(myRunnableClock, 500L)
     }
 
     override fun onDestroy() {
